@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link AggregatedPlcEnergyMeasurement}.
+ */
+public class AggregatedPlcEnergyMeasurementImpl implements AggregatedPlcEnergyMeasurement {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link AvaMqttOutput}.
+ */
+public class AvaMqttOutputImpl implements AvaMqttOutput {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link BeckhoffInput}.
+ */
+public class BeckhoffInputImpl implements BeckhoffInput {
+}

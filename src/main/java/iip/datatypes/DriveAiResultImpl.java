@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link DriveAiResult}.
+ */
+public class DriveAiResultImpl implements DriveAiResult {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link DriveBeckhoffOutput}.
+ */
+public class DriveBeckhoffOutputImpl implements DriveBeckhoffOutput {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link DriveCommand}.
+ */
+public class DriveCommandImpl implements DriveCommand {
+}

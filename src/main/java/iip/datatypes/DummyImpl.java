@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link Dummy}.
+ */
+public class DummyImpl implements Dummy {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link LenzeDriveMeasurementChannel}.
+ */
+public class LenzeDriveMeasurementChannelImpl implements LenzeDriveMeasurementChannel {
+}

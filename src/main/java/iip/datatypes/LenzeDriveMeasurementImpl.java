@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link LenzeDriveMeasurement}.
+ */
+public class LenzeDriveMeasurementImpl implements LenzeDriveMeasurement {
+}

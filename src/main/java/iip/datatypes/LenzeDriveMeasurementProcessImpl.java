@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link LenzeDriveMeasurementProcess}.
+ */
+public class LenzeDriveMeasurementProcessImpl implements LenzeDriveMeasurementProcess {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link MdzhInput}.
+ */
+public class MdzhInputImpl implements MdzhInput {
+}

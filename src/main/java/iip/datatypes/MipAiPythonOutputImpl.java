@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link MipAiPythonOutput}.
+ */
+public class MipAiPythonOutputImpl implements MipAiPythonOutput {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link MipMqttInput}.
+ */
+public class MipMqttInputImpl implements MipMqttInput {
+}

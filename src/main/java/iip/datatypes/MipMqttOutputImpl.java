@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link MipMqttOutput}.
+ */
+public class MipMqttOutputImpl implements MipMqttOutput {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link PlcEnergyIn}.
+ */
+public class PlcEnergyInImpl implements PlcEnergyIn {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link PlcEnergyMeasurementChannel}.
+ */
+public class PlcEnergyMeasurementChannelImpl implements PlcEnergyMeasurementChannel {
+}

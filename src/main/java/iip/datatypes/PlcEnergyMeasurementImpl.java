@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link PlcEnergyMeasurement}.
+ */
+public class PlcEnergyMeasurementImpl implements PlcEnergyMeasurement {
+}

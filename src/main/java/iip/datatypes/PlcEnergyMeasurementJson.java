@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Data type {@code PlcEnergyMeasurementJson} of the app. It has no fields, as no part of this app reads or writes any.
+ */
+public interface PlcEnergyMeasurementJson {
+}

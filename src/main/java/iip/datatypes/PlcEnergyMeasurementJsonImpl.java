@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link PlcEnergyMeasurementJson}.
+ */
+public class PlcEnergyMeasurementJsonImpl implements PlcEnergyMeasurementJson {
+}

@@ -1,0 +1,7 @@
+package iip.datatypes;
+
+/**
+ * Implementation of {@link PlcInput}.
+ */
+public class PlcInputImpl implements PlcInput {
+}
