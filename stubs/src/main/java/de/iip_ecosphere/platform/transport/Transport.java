@@ -69,16 +69,28 @@ public class Transport {
         @SuppressWarnings("unchecked")
         @Override
         public void asyncSend(String stream, Object data) throws IOException {
-            Serializer<Object> serializer = (Serializer<Object>) SerializerRegistry.getSerializer(data.getClass());
-            if (null == serializer) {
-                throw new IOException("No serializer registered for " + data.getClass().getName());
-            }
-            byte[] bytes = serializer.to(data);
+            byte[] bytes = serializer(data.getClass()).to(data);
             dispatcher.execute(() -> {
                 for (ReceptionCallback<?> callback : callbacks.getOrDefault(stream, List.of())) {
                     deliver(stream, bytes, (ReceptionCallback<Object>) callback);
                 }
             });
+        }
+
+        /**
+         * Returns the serializer registered for a class.
+         * 
+         * @param cls the class
+         * @return the serializer
+         * @throws IOException if none is registered
+         */
+        @SuppressWarnings("unchecked")
+        private static Serializer<Object> serializer(Class<?> cls) throws IOException {
+            Serializer<Object> result = (Serializer<Object>) SerializerRegistry.getSerializer(cls);
+            if (null == result) {
+                throw new IOException("No serializer registered for " + cls.getName());
+            }
+            return result;
         }
 
         /**
@@ -88,15 +100,9 @@ public class Transport {
          * @param bytes the serialized data
          * @param callback the callback
          */
-        @SuppressWarnings("unchecked")
         private void deliver(String stream, byte[] bytes, ReceptionCallback<Object> callback) {
             try {
-                Serializer<Object> serializer = (Serializer<Object>) SerializerRegistry.getSerializer(
-                    callback.getType());
-                if (null == serializer) {
-                    throw new IOException("No serializer registered for " + callback.getType().getName());
-                }
-                callback.received(serializer.from(bytes));
+                callback.received(serializer(callback.getType()).from(bytes));
             } catch (IOException | RuntimeException | AssertionError e) {
                 LoggerFactory.getLogger(getClass()).error("Receiving on {}: {}", stream, e.toString());
             }
