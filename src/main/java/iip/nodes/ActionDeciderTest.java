@@ -213,7 +213,7 @@ public class ActionDeciderTest extends SpringAsyncServiceBase {
   public void testService(InputStream in) throws IOException {
     try (ConfigurableApplicationContext context = new SpringApplicationBuilder(TestChannelBinderConfiguration
         .getCompleteConfiguration())
-        .web(WebApplicationType.NONE).run()) {
+        .web(WebApplicationType.NONE).run(cmdArgs)) {
       InputDestination source = context.getBean(InputDestination.class);
       OutputDestination target = context.getBean(OutputDestination.class);
       // Must run before mapJsonData so the mapped service classes exist; piping data earlier can
@@ -323,7 +323,9 @@ public class ActionDeciderTest extends SpringAsyncServiceBase {
       in = ResourceLoader.getResourceAsStream("testData-ActionDecider.json");
     }
     if (null != in) {
-      testService(in);
+      try (InputStream data = in) {
+        testService(data);
+      }
     } else {
       LoggerFactory.getLogger(getClass()).error("No test data found. Skipping test.");
     }

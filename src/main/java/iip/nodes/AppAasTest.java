@@ -227,11 +227,11 @@ public class AppAasTest extends SpringAsyncServiceBase {
     }
 
     // Feeds the records in the stream to the service through the test binder and then shuts the
-    // context down; the stream is read fully by mapJsonData but not closed here.
+    // context down; the stream is read fully by mapJsonData, and its opener closes it.
     public void testService(InputStream in) throws IOException {
         try (ConfigurableApplicationContext context = new SpringApplicationBuilder(
                 TestChannelBinderConfiguration.getCompleteConfiguration(new Class<?>[0])).web(WebApplicationType.NONE)
-            .run(new String[0])) {
+            .run(cmdArgs)) {
             InputDestination source = context.getBean(InputDestination.class);
             OutputDestination target = context.getBean(OutputDestination.class);
             // Forces the starter's static setup before any transport call, as the handlers below
@@ -310,7 +310,9 @@ public class AppAasTest extends SpringAsyncServiceBase {
             in = ResourceLoader.getResourceAsStream("testData-AppAas.json");
         }
         if (null != in) {
-            testService(in);
+            try (InputStream data = in) {
+                testService(data);
+            }
         } else {
             LoggerFactory.getLogger(getClass()).error("No test data found. Skipping test.");
         }

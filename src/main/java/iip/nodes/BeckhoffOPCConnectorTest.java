@@ -242,22 +242,25 @@ public class BeckhoffOPCConnectorTest {
         // The connection is opened before the callback is set. Data arriving between the two calls
         // is not delivered to this callback.
         conn.connect(params);
-        conn.setReceptionCallback(callback);
+        try {
+            conn.setReceptionCallback(callback);
         
-        // The callback is already in place here, so data delivered in response to this request
-        // reaches it.
-        conn.request(true);
-        conn.notificationsChanged(false);
-        // The default is 10000 ms, and it can be overridden with the argument
-        // iip.test.samplingTime. The connector is disconnected only after this fixed wait, not
-        // after a given number of messages.
-        int samplingTime = CmdLine.getIntArg(cmdArgs, "iip.test.samplingTime", 10000);
-        System.out.println("Waiting for sampling... " + samplingTime + " ms until auto-stop");
-        TimeUtils.sleep(samplingTime);
-        System.out.println("Disconnecting...");
-        // The connector is disconnected whether or not any data has arrived. The caller decides if
-        // receiving nothing is a failure.
-        conn.disconnect();
+            // The callback is already in place here, so data delivered in response to this request
+            // reaches it.
+            conn.request(true);
+            conn.notificationsChanged(false);
+            // The default is 10000 ms, and it can be overridden with the argument
+            // iip.test.samplingTime. The connector is disconnected only after this fixed wait, not
+            // after a given number of messages.
+            int samplingTime = CmdLine.getIntArg(cmdArgs, "iip.test.samplingTime", 10000);
+            System.out.println("Waiting for sampling... " + samplingTime + " ms until auto-stop");
+            TimeUtils.sleep(samplingTime);
+            System.out.println("Disconnecting...");
+        } finally {
+            // The connector is disconnected whether or not any data has arrived, and also when a
+            // step after connecting fails. The caller decides if receiving nothing is a failure.
+            conn.disconnect();
+        }
     }
 
     /**
@@ -316,10 +319,10 @@ public class BeckhoffOPCConnectorTest {
     
     @Test
     public void testConnector() throws IOException {
-        // The connector runs on this fresh base-class instance, so its createConnectorParameter
-        // and testConnector are the ones used. The callback below still counts into the received
-        // map of the running instance, and the final predicate checks that same map.
-        BeckhoffOPCConnectorTest test = new BeckhoffOPCConnectorTest();
+        // The connector runs on this instance, so overrides of createConnectorParameter and
+        // testConnector in a subclass are the ones used. The callback below counts into the
+        // received map of this instance, and the final predicate checks that same map.
+        BeckhoffOPCConnectorTest test = this;
         
         AtomicInteger counter = new AtomicInteger(0);        
         ReceptionCallback<BeckhoffOutput> callback = new ReceptionCallback<BeckhoffOutput>() {

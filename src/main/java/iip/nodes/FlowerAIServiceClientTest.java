@@ -212,7 +212,7 @@ public class FlowerAIServiceClientTest extends SpringAsyncServiceBase {
     public void testService(InputStream in) throws IOException {
         try (ConfigurableApplicationContext context = new SpringApplicationBuilder(
             TestChannelBinderConfiguration.getCompleteConfiguration())
-            .web(WebApplicationType.NONE).run()) {
+            .web(WebApplicationType.NONE).run(cmdArgs)) {
 
             InputDestination source = context.getBean(InputDestination.class);
             OutputDestination target = context.getBean(OutputDestination.class);
@@ -293,7 +293,9 @@ public class FlowerAIServiceClientTest extends SpringAsyncServiceBase {
         // With neither source available, the run only logs an error and returns, so the test
         // passes without exercising the service.
         if (null != in) {
-            testService(in);
+            try (InputStream data = in) {
+                testService(data);
+            }
         } else {
             LoggerFactory.getLogger(this.getClass()).error("No test data found. Skipping test."); 
         }

@@ -281,16 +281,19 @@ public class MDZHAASConnectorTest {
         // The connector is connected before anything else is set on it, because the callback and
         // the request below work on an open connection.
         conn.connect(params);
-        // The callback has to be installed before the request, or data delivered in answer to that
-        // request would have nowhere to go and would not be counted.
-        conn.setReceptionCallback(callback);
-        // Only this one request happens between connect and disconnect, so the test sees exactly
-        // what arrives here. If nothing arrives here, the counter check in testConnector fails.
-        conn.request(true);
-        System.out.println("Disconnecting...");
-        // Disconnect follows the request directly, without waiting for the initial period or any
-        // other delay.
-        conn.disconnect();
+        try {
+            // The callback has to be installed before the request, or data delivered in answer to that
+            // request would have nowhere to go and would not be counted.
+            conn.setReceptionCallback(callback);
+            // Only this one request happens between connect and disconnect, so the test sees exactly
+            // what arrives here. If nothing arrives here, the counter check in testConnector fails.
+            conn.request(true);
+            System.out.println("Disconnecting...");
+        } finally {
+            // Disconnect follows the request directly, without waiting for the initial period or any
+            // other delay, and also when the request fails.
+            conn.disconnect();
+        }
     }
 
     /**
@@ -364,10 +367,10 @@ public class MDZHAASConnectorTest {
      */
     @Test
     public void testConnector() throws IOException {
-        // The second instance runs the constructor again, so every serializer is registered once
-        // more. The callback below belongs to this instance, though, so its counts and printing go
-        // to this instance's received map, and that is the map asserted afterwards.
-        MDZHAASConnectorTest test = new MDZHAASConnectorTest();
+        // The connector runs on this instance, so subclass overrides of createConnectorParameter
+        // and testConnector are used. The callback below belongs to this instance as well, so its
+        // counts and printing go to the received map that is asserted afterwards.
+        MDZHAASConnectorTest test = this;
         AtomicInteger counter = new AtomicInteger(0);
         ReceptionCallback<MdzhOutput> callback = new ReceptionCallback<MdzhOutput>() {
             

@@ -241,26 +241,30 @@ public class PLCnextOPCConnectorTest {
             );
 
         conn.connect(params);
-        // The callback is set after connect. Data arriving between these two calls is not
-        // delivered to it.
-        conn.setReceptionCallback(callback);
+        try {
+            // The callback is set after connect. Data arriving between these two calls is not
+            // delivered to it.
+            conn.setReceptionCallback(callback);
 
-        // The request flag is passed as true.
-        conn.request(true);
-        // Passing false turns notification-driven delivery off for this run.
-        conn.notificationsChanged(false); // not now
+            // The request flag is passed as true.
+            conn.request(true);
+            // Passing false turns notification-driven delivery off for this run.
+            conn.notificationsChanged(false); // not now
         
-        // The sampling time in milliseconds comes from cmdArgs and defaults to 10000. The JUnit
-        // path always uses the default, because only main sets cmdArgs.
-        int samplingTime = CmdLine.getIntArg(cmdArgs, "iip.test.samplingTime", 10000);
-        System.out.println("Waiting for sampling... " + samplingTime + " ms until auto-stop");
-        // This blocks for the whole window. Data arrives asynchronously through the callback while
-        // the thread sleeps.
-        TimeUtils.sleep(samplingTime);
+            // The sampling time in milliseconds comes from cmdArgs and defaults to 10000. The JUnit
+            // path always uses the default, because only main sets cmdArgs.
+            int samplingTime = CmdLine.getIntArg(cmdArgs, "iip.test.samplingTime", 10000);
+            System.out.println("Waiting for sampling... " + samplingTime + " ms until auto-stop");
+            // This blocks for the whole window. Data arrives asynchronously through the callback while
+            // the thread sleeps.
+            TimeUtils.sleep(samplingTime);
         
-        System.out.println("Disconnecting...");
-        // Disconnect happens only on the normal path. An IOException from connect skips it.
-        conn.disconnect();
+            System.out.println("Disconnecting...");
+        } finally {
+            // Disconnect happens once connect has succeeded, also when a later step fails. An
+            // IOException from connect skips it.
+            conn.disconnect();
+        }
     }
     
     /**
@@ -330,10 +334,10 @@ public class PLCnextOPCConnectorTest {
      */
     @Test
     public void testConnector() throws IOException {
-        // A second instance is created here, but the callback below calls this instance's
-        // printReceivedData and incrementReceived. Counts land in this object's received map,
-        // which the final assertion reads, while the connector runs on the new instance.
-        PLCnextOPCConnectorTest test = new PLCnextOPCConnectorTest();
+        // The connector runs on this instance, so subclass overrides of createConnectorParameter
+        // and testConnector are used. The callback below calls this instance's printReceivedData
+        // and incrementReceived, and counts land in the received map the final assertion reads.
+        PLCnextOPCConnectorTest test = this;
         AtomicInteger counter = new AtomicInteger(0);
         ReceptionCallback<PlcOutput> callback = new ReceptionCallback<PlcOutput>() {
             
