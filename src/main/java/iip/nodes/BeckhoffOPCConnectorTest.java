@@ -322,7 +322,6 @@ public class BeckhoffOPCConnectorTest {
         // The connector runs on this instance, so overrides of createConnectorParameter and
         // testConnector in a subclass are the ones used. The callback below counts into the
         // received map of this instance, and the final predicate checks that same map.
-        BeckhoffOPCConnectorTest test = this;
         
         AtomicInteger counter = new AtomicInteger(0);        
         ReceptionCallback<BeckhoffOutput> callback = new ReceptionCallback<BeckhoffOutput>() {
@@ -341,7 +340,7 @@ public class BeckhoffOPCConnectorTest {
             }
             
         };
-        test.testConnector(test.createConnectorParameter(), callback);
+        testConnector(createConnectorParameter(), callback);
         
         // At least one BeckhoffOutput must arrive within the sampling time. Otherwise the test
         // fails.

@@ -370,7 +370,6 @@ public class MDZHAASConnectorTest {
         // The connector runs on this instance, so subclass overrides of createConnectorParameter
         // and testConnector are used. The callback below belongs to this instance as well, so its
         // counts and printing go to the received map that is asserted afterwards.
-        MDZHAASConnectorTest test = this;
         AtomicInteger counter = new AtomicInteger(0);
         ReceptionCallback<MdzhOutput> callback = new ReceptionCallback<MdzhOutput>() {
             
@@ -390,7 +389,7 @@ public class MDZHAASConnectorTest {
                 return MdzhOutput.class;
             }
         };
-        test.testConnector(test.createConnectorParameter(), callback);
+        testConnector(createConnectorParameter(), callback);
         // Fails when no MdzhOutput arrived during the single request.
         Assert.assertTrue("Connector does not deliver data", counter.get() > 0);
         Assert.assertTrue("Received counters not as expected", 

@@ -337,7 +337,6 @@ public class PLCnextOPCConnectorTest {
         // The connector runs on this instance, so subclass overrides of createConnectorParameter
         // and testConnector are used. The callback below calls this instance's printReceivedData
         // and incrementReceived, and counts land in the received map the final assertion reads.
-        PLCnextOPCConnectorTest test = this;
         AtomicInteger counter = new AtomicInteger(0);
         ReceptionCallback<PlcOutput> callback = new ReceptionCallback<PlcOutput>() {
             
@@ -354,7 +353,7 @@ public class PLCnextOPCConnectorTest {
             }
             
         };
-        test.testConnector(test.createConnectorParameter(), callback);
+        testConnector(createConnectorParameter(), callback);
 
         // The only hard check is that at least one PlcOutput arrived within the sampling window.
         // An empty window fails the test.
