@@ -163,7 +163,7 @@ public class AppAasTest extends SpringAsyncServiceBase {
             // Reflection-based so new fields show up in log output without touching this method.
             return ReflectionToStringBuilder.toString(this, IipStringStyle.SHORT_STRING_STYLE);
         }
-    };
+    }
     
     // Registers every generated serializer, including ones this service never uses, so that any
     // type the transport meets during the run can be encoded and decoded.
@@ -230,7 +230,7 @@ public class AppAasTest extends SpringAsyncServiceBase {
     // context down; the stream is read fully by mapJsonData, and its opener closes it.
     public void testService(InputStream in) throws IOException {
         try (ConfigurableApplicationContext context = new SpringApplicationBuilder(
-                TestChannelBinderConfiguration.getCompleteConfiguration(new Class<?>[0])).web(WebApplicationType.NONE)
+                TestChannelBinderConfiguration.getCompleteConfiguration()).web(WebApplicationType.NONE)
             .run(cmdArgs)) {
             InputDestination source = context.getBean(InputDestination.class);
             OutputDestination target = context.getBean(OutputDestination.class);

@@ -344,10 +344,10 @@ public class BeckhoffOPCConnectorTest {
         
         // At least one BeckhoffOutput must arrive within the sampling time. Otherwise the test
         // fails.
-        org.junit.Assert.assertTrue("Connector does not deliver data", counter.get() > 0);
+        Assert.assertTrue("Connector does not deliver data", counter.get() > 0);
         // The map is wrapped as unmodifiable so the counter predicate can only read the tallies.
         // It holds only the types counted by the callback or the matcher.
-        org.junit.Assert.assertTrue("Received counters not as expected", 
+        Assert.assertTrue("Received counters not as expected", 
                 createReceivedCounterAssertPredicate().test(Collections.unmodifiableMap(received)));
     }
     

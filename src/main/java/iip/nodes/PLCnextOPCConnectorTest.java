@@ -118,7 +118,7 @@ public class PLCnextOPCConnectorTest {
         public String toString() {
             return ReflectionToStringBuilder.toString(this, IipStringStyle.SHORT_STRING_STYLE);
         }
-    };
+    }
 
     /**
      * This matcher accepts anything unless a per-class predicate is registered through
@@ -156,7 +156,7 @@ public class PLCnextOPCConnectorTest {
             // A class without a registered predicate is accepted.
             return null == pred ? true : pred.test(obj);
         }
-    };
+    }
 
     /**
      * Serializers for all data types are registered in the shared SerializerRegistry on each
