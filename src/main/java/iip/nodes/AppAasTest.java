@@ -261,9 +261,8 @@ public class AppAasTest extends SpringAsyncServiceBase {
                   }, "ActionDecider", "processCommand_ActionDecider-in-0");
             });
             
-            // A second CommandImpl handler is registered here; what addHandler does with a type
-            // that already has a handler is not shown, so check before relying on both forwarding
-            // to ActionDecider and to AppAas.
+            // A second CommandImpl handler is registered here; the consumer keeps one handler per
+            // type, so this one replaces the handler above and commands go to AppAas only.
             consumer.addHandler(CommandImpl.class, d -> {
                 Transport.send(connector -> {
                      connector.asyncSend("receiveCommand_AppAas", d);

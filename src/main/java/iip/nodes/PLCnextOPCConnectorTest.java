@@ -323,7 +323,7 @@ public class PLCnextOPCConnectorTest {
      * @return the waiting time
      */
     protected int getInitialPeriod() {
-        // This is the initial wait in milliseconds. The shown code never calls it.
+        // This is the initial wait in milliseconds. Nothing in this class calls it.
         return 500;
     }
     
